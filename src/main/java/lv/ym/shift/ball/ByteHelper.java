@@ -59,16 +59,16 @@ public class ByteHelper {
 	}
 
 	/**
-	 * Consumes 8 bytes from the stream.
+	 * Consumes 8 bytes from the stream, the long that write(long) wrote.
 	 */
-	public static int readLong(ByteArrayInputStream bais) {
+	public static long readLong(ByteArrayInputStream bais) {
 
-		int res = 0;
+		long res = 0;
 
 		try {
 			byte[] b = new byte[8];
 			bais.read(b);
-			res = intFromBytes(b);
+			res = longFromBytes(b);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
