@@ -66,23 +66,30 @@ public class GLStandIn implements InvocationHandler {
 	}
 
 	/**
-	 * One line per object shown: its drawable's name (a GATileText's characters), position and
-	 * size.
+	 * The object's drawable name, or "text " and a GATileText's characters.
+	 */
+	public static String name(GASurfaceView view, GAObject o) {
+		if (o instanceof GATileObject) {
+			return view.getResources().getResourceEntryName(((GATileObject) o).resourceId);
+		}
+		String name = "text ";
+		for (GATileObject tile : ((GATileText) o).tiles) {
+			String entry = name(view, tile);
+			name += entry.charAt(entry.length() - 1);
+		}
+		return name;
+	}
+
+	/**
+	 * The background, then one line per object shown: its name, position and size.
 	 */
 	public static String screen(GASurfaceView view) {
 		StringBuilder sb = new StringBuilder();
+		if (view.renderer.bgTexture != null) {
+			sb.append("  background " + view.getResources().getResourceEntryName(view.renderer.bgTexture.resourceId) + "\n");
+		}
 		for (GAObject o : shown(view)) {
-			String name = o.getClass().getSimpleName();
-			if (o instanceof GATileObject) {
-				name = view.getResources().getResourceEntryName(((GATileObject) o).resourceId);
-			} else if (o instanceof GATileText) {
-				name = "text ";
-				for (GATileObject tile : ((GATileText) o).tiles) {
-					String entry = view.getResources().getResourceEntryName(tile.resourceId);
-					name += entry.charAt(entry.length() - 1);
-				}
-			}
-			sb.append(String.format("  %s at (%.0f, %.0f) size %.0fx%.0f%n", name, o.x, o.y, o.width, o.height));
+			sb.append(String.format("  %s at (%.0f, %.0f) size %.0fx%.0f%n", name(view, o), o.x, o.y, o.width, o.height));
 		}
 		return sb.toString();
 	}

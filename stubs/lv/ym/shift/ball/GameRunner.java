@@ -32,10 +32,17 @@ public class GameRunner {
 	public MainActivity activity;
 	public GLStandIn gl = new GLStandIn();
 
-	public void launch() {
+	/**
+	 * Android's part alone: create, start, resume, visible, window focus.
+	 */
+	public void open() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		controller.windowFocusChanged(true);
+	}
+
+	public void launch() {
+		open();
 		surface();
 	}
 
