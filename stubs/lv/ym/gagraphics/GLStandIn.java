@@ -4,6 +4,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -19,11 +20,16 @@ import javax.microedition.khronos.opengles.GL11Ext;
 public class GLStandIn implements InvocationHandler {
 
 	int nextTexture = 1;
+	/**
+	 * The calls of the last frame drawn, each its name and arguments.
+	 */
+	public final List<String> calls = new ArrayList<String>();
 	public final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
 			new Class<?>[] {GL10.class, GL11.class, GL11Ext.class}, this);
 
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args) {
+		calls.add(method.getName() + Arrays.toString(args));
 		switch (method.getName()) {
 		case "glGenTextures":
 			int[] names = (int[]) args[1];
@@ -50,6 +56,7 @@ public class GLStandIn implements InvocationHandler {
 
 	public void drawFrames(GASurfaceView view, int count) {
 		for (int i = 0; i < count; i++) {
+			calls.clear();
 			view.renderer.onDrawFrame(gl);
 		}
 	}
