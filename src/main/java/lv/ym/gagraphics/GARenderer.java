@@ -418,12 +418,13 @@ public class GARenderer implements GLSurfaceView.Renderer {
 		}
 	}
 	/**
-	 * Caches are emptied first so objects regenerate their textures. The exact-class checks skip
-	 * subclasses of GATileObject and GATileText.
+	 * Caches are emptied first so objects regenerate their textures, and the background is
+	 * queued to load again. The exact-class checks skip subclasses of GATileObject and GATileText.
 	 */
 	public void reloadAllTextures() {
 		GATextHelper.clear();
 		GATextureHelper.clear();
+		if (bgTexture != null) addToLoadTexture(bgTexture);
 		synchronized (objects) {
 			for (GAObject o : objects) {
 				if (o.getClass() == GATileObject.class) {
