@@ -80,7 +80,9 @@ public class GameJobsTest {
 		game.gl.surfaceCreated(view);
 		game.gl.drawFrames(view, 1);
 		assertTrue(backend() instanceof LoadingBackend);
+		assertTrue(game.gl.calls.contains("glClearColor[1.0, 1.0, 1.0, 1.0]"));
 		game.gl.drawFrames(view, 1);
+		assertTrue(game.gl.calls.contains("glClearColor[1.0, 1.0, 0.0, 1.0]"));
 		MainBackend menu = (MainBackend) backend();
 		assertEquals(Arrays.asList(menu.gaTitle, menu.gaGirl, menu.gaStartGame), GLStandIn.shown(view));
 		assertTrue(GLStandIn.screen(view).startsWith("  background background\n"));
