@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +19,7 @@ public class GATransformationTest {
 	GAObject o = new GAObject(0, 0, 100, 50);
 	int reason;
 
-	@After
+	@Before
 	public void running() {
 		GAUtils.gameStart();
 	}

@@ -15,7 +15,7 @@ import lv.ym.gagraphics.GATransformation;
  * Drives one level: a grid of balls whose rows and columns slide with wrap-around, solved when
  * every ball's type matches level.field.
  */
-public class GameBackend extends GABackend implements GARenderer.Callback {
+public class GameBackend extends GABackend implements GARenderer.Callback, GATransformation.Callback {
 	/**
 	 * Tracks the single drag in progress. bx/by is the reference point; each shift moves it by one
 	 * square, so the offsets are the drag left over since the last shift.
