@@ -62,12 +62,13 @@ public class GLStandIn implements InvocationHandler {
 	}
 
 	/**
-	 * What the renderer draws: its objects shown, in draw order.
+	 * What the renderer draws, in draw order: its objects shown, and those to be removed after
+	 * their transformations while they have some.
 	 */
 	public static List<GAObject> shown(GASurfaceView view) {
 		List<GAObject> shown = new ArrayList<GAObject>();
 		for (GAObject o : view.renderer.objects) {
-			if (o.status == GAObject.SHOW) shown.add(o);
+			if (o.status == GAObject.SHOW || o.status == GAObject.REMOVE_AFTER_TRANSFORMATIONS && o.getTransformationCount() > 0) shown.add(o);
 		}
 		return shown;
 	}
