@@ -291,7 +291,7 @@ public class GAEngine {
         
         // Example: bgWidth 400, viewPointX 1000, canvas 800. The left part of tile 800 is drawn at
         // 0..200, a full tile at 200..600, then a partial tile at 600..800.
-        int s = viewPointX / bgWidth;
+        int s = Math.floorDiv(viewPointX, bgWidth);
         x = s * bgWidth;
         
         int px;

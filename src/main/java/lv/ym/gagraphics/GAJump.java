@@ -26,7 +26,7 @@ public class GAJump extends GATransformation {
     // Milliseconds per unit of travel: duration 500, dx 100, dy 50 gives min(5, 10) = 5 ms.
     float tx = duration / dx;
     float ty = duration / dy;
-    this.changeTime = (int) Math.abs(Math.min(tx, ty));
+    this.changeTime = (int) Math.min(Math.abs(tx), Math.abs(ty));
     
     this.lastJump = false;
   }

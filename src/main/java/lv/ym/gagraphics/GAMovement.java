@@ -41,7 +41,7 @@ public class GAMovement extends GATransformation {
 
     double tx = 1 / dx;
     double ty = 1 / dy;
-    this.changeTime = (int) Math.abs(Math.min(tx, ty));
+    this.changeTime = (int) Math.min(Math.abs(tx), Math.abs(ty));
     if (engine != null) {
       engine.updateChangeTime(changeTime);
     }

@@ -118,8 +118,8 @@ public class GAObject {
    * applied to the new one.
    */
   public synchronized void addTransformation(GATransformation object) {
-    lastRedrawTime = GAUtils.gameTimeGet();
-    makeTransformation(lastRedrawTime);
+    long now = GAUtils.gameTimeGet();
+    makeTransformation(now);
     object.setObject(this);
     transformations.add(object);
   }
@@ -178,8 +178,8 @@ public class GAObject {
     float bx = 0;
     float by = 0;
     
-    // TOP_LEFT uses y as the bottom edge. Alignments not listed here use a box with its corner at
-    // 0,0. Right and bottom edges are excluded.
+    // TOP_LEFT uses y as the bottom edge. BOTTOM_RIGHT and BOTTOM_CENTER start the box at y, with
+    // x at its right edge or centre. Right and bottom edges are excluded.
     switch (aligment) {
       case ALIGMENT_CENTER:
         bx = x - width / 2;
@@ -188,6 +188,14 @@ public class GAObject {
       case ALIGMENT_TOP_LEFT:
         bx = x;
         by = y - height;
+        break;
+      case ALIGMENT_BOTTOM_RIGHT:
+        bx = x - width;
+        by = y;
+        break;
+      case ALIGMENT_BOTTOM_CENTER:
+        bx = x - width / 2;
+        by = y;
         break;
     }
     

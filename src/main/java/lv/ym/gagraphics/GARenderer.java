@@ -290,12 +290,14 @@ public class GARenderer implements GLSurfaceView.Renderer {
 	 * z draws on top.
 	 */
 	public void add(GAObject o, boolean needRedraw) {
-		int i;
-		for (i = 0; i < objects.size(); i++) {
-			GAObject io = objects.get(i);
-			if (io.z > o.z) break;
+		synchronized (objects) {
+			int i;
+			for (i = 0; i < objects.size(); i++) {
+				GAObject io = objects.get(i);
+				if (io.z > o.z) break;
+			}
+			objects.add(i, o);
 		}
-		objects.add(i, o);
 		o.setRenderer(this);
 	}
 	public void addObjectTransformation(GAObject o, GATransformation t) {
@@ -349,7 +351,7 @@ public class GARenderer implements GLSurfaceView.Renderer {
     		case BACKGROUND_BITMAP_LOOP: {
 	    		bgWidth = bgTexture.width;
 	    		int height = bgTexture.height;
-	    		int s = viewPointX / bgWidth;
+	    		int s = Math.floorDiv(viewPointX, bgWidth);
 	    		for (x = s * bgWidth; x < viewPointX + surfaceWidth; x += bgWidth) {
 	    			int px = toScreenX(x);
 	        		drawTexture(px, 0, bgTexture);

@@ -15,7 +15,7 @@ public class GAResize extends GATransformation {
 		// Uses the totals, not the rates, e.g. time 500 and dWidth 100 give tw 5.
 		float tw = time / dWidth;
 		float th = time / dHeight;
-		changeTime = (int)Math.abs(Math.min(tw, th));
+		changeTime = (int)Math.min(Math.abs(tw), Math.abs(th));
 	}
 
 	@Override

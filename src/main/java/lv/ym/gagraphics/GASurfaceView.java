@@ -64,6 +64,12 @@ public class GASurfaceView extends GLSurfaceView {
 		if (actionCode == MotionEvent.ACTION_UP) {
 			id = event.getPointerId(0);
 		}
+		// A cancelled gesture ends all its pointers, with no click.
+		if (actionCode == MotionEvent.ACTION_CANCEL) {
+			for (int i = 0; i < event.getPointerCount(); i++) {
+				GAMotionEventHelper.endPointerProcessing(GAMotionEventHelper.getPointerById(event.getPointerId(i)));
+			}
+		}
 		if (id != -1) {
 			GAMotionEventHelper.Pointer p = GAMotionEventHelper.getPointerById(id);
 			p.updatePositionFrom(event);

@@ -41,9 +41,14 @@ public class GATextObject extends GAObject {
 		float size = 100 * sk;
 		paint.setTextSize(size);
 	}
+	/**
+	 * y is the box's top, so the baseline goes to its bottom less the text's descent.
+	 */
 	@Override
 	public void draw(Canvas c) {
-		c.drawText(text, x, y, paint);
+		Rect bounds = new Rect();
+		paint.getTextBounds(text, 0, text.length(), bounds);
+		c.drawText(text, x, y + height - bounds.bottom, paint);
 	}
 
 }

@@ -221,6 +221,8 @@ public class GAVectorRectangle extends GAVectorObject {
 				int w = Math.round(width);
 				int h = Math.round(height);
 				
+				if (tex != null)
+					GATextureHelper.deleteTexture(tex.id);
 				tex = new GATexture(resourceId, w, h);
 				tex.load();
 			}

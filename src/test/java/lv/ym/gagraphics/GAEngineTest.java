@@ -75,6 +75,8 @@ public class GAEngineTest {
 		assertEquals("a", shadow.getDrawnTextEvent(0).text);
 		assertEquals("b", shadow.getDrawnTextEvent(1).text);
 		assertEquals("c", shadow.getDrawnTextEvent(2).text);
+		// Drawn inside its box from 40 to 60: the baseline sits at the bottom less the text's descent.
+		assertEquals(60, shadow.getDrawnTextEvent(1).y, 0);
 
 		engine.stop();
 		Thread.sleep(50);
@@ -142,6 +144,12 @@ public class GAEngineTest {
 		assertTrue(drawn().contains("Bitmap (80 x 100) at (10,0)\n"));
 		assertTrue(drawn().contains("Bitmap (80 x 100) at (90,0)\n"));
 		assertTrue(drawn().contains("at (170,0) with height=100 and width=30 taken from Rect(0, 0 - 30, 100)"));
+
+		// Left of 0: the tile from -80 fills the screen's first 50 pixels.
+		follow.x = 0;
+		engine.redraw();
+		assertEquals(-50, viewPoint[0]);
+		assertTrue(drawn().contains("at (0,0) with height=100 and width=50 taken from Rect(30, 0 - 80, 100)"));
 	}
 
 	@Test
@@ -155,5 +163,9 @@ public class GAEngineTest {
 		assertNull(engine.getObjectAtPoint(120, 50));
 		high.setAligment(GAObject.ALIGMENT_TOP_LEFT);
 		assertSame(high, engine.getObjectAtPoint(130, 20));
+		high.setAligment(GAObject.ALIGMENT_BOTTOM_RIGHT);
+		assertSame(high, engine.getObjectAtPoint(70, 80));
+		high.setAligment(GAObject.ALIGMENT_BOTTOM_CENTER);
+		assertSame(high, engine.getObjectAtPoint(110, 85));
 	}
 }

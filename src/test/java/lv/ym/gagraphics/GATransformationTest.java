@@ -81,6 +81,10 @@ public class GATransformationTest {
 		assertEquals(60, o.x, 0.01);
 		o.makeTransformation(t + 220);
 		assertEquals(50, o.x, 0.01);
+
+		// The quicker axis sets the wake time, whatever its sign.
+		move.setDxDySpeed(100, -10, 1000);
+		assertEquals(10, move.getChangeTime(), 1);
 	}
 
 	@Test
@@ -111,6 +115,7 @@ public class GATransformationTest {
 
 	@Test
 	public void jumpGoesThereAndBackUntilItsLastJump() {
+		assertEquals(10, new GAJump(0, 0, 100, -10, 1000).getChangeTime());
 		GAJump jump = new GAJump(0, 0, 100, 0, 100);
 		long t = add(jump);
 		o.makeTransformation(t + 50);
@@ -129,6 +134,7 @@ public class GATransformationTest {
 
 	@Test
 	public void resizeStopsAtItsLimitWithReasonFour() {
+		assertEquals(10, new GAResize(-10, 100, 0, 200, 1000).getChangeTime());
 		GAResize grow = new GAResize(100, 50, 200, 100, 100);
 		grow.callback = then(new GAResize(-150, -75, 50, 25, 100));
 		long t = add(grow);

@@ -268,6 +268,8 @@ public class GameBackend extends GABackend implements GARenderer.Callback, GATra
 
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
+			// A drag that ended with no touch-up is dropped first.
+			cancelTouch();
 			if (o != null) {
 				this.touchInfo.bx = this.touchInfo.x = x;
 				this.touchInfo.by = this.touchInfo.y = y;

@@ -53,14 +53,15 @@ public class MainActivity extends Activity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus) {
+        // Focus that comes back without a pause, as from the notification shade, keeps the screen.
+        if (hasFocus && (this.mainView.getBackend() == null || GAUtils.gameIsPause())) {
 
             // Must run before any backend is built, since backends size their objects from
             // Constants.
             Constants.init(this.mainView.getWidth(), this.mainView.getHeight());
 
-            // Every time focus returns, the loading screen runs again. It then restores
-            // lastBackend, or starts a fresh MainBackend if no pause has happened yet.
+            // At the start and every time focus returns after a pause, the loading screen runs. It
+            // then restores lastBackend, or starts a fresh MainBackend if no pause has happened yet.
             LoadingBackend lb = new LoadingBackend();
             lb.setCallback(new LoadingBackend.Callback() {
 

@@ -41,11 +41,10 @@ public class Storage {
     }
     
     public static void save() {
-    	try {
-	    	FileOutputStream fos = activity.openFileOutput(Storage.FILENAME, Activity.MODE_PRIVATE);
+    	// The stream is closed even when a write fails.
+    	try (FileOutputStream fos = activity.openFileOutput(Storage.FILENAME, Activity.MODE_PRIVATE)) {
 	    	fos.write(ByteHelper.toBytes(Storage.VERSION));
 	    	fos.write(Storage.levelCompleted);
-	        fos.close();
     	} catch (Exception ex) {
     		// Write errors are ignored
     	}

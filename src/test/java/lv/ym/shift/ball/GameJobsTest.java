@@ -180,6 +180,11 @@ public class GameJobsTest {
 		game.launch();
 		GameBackend g = openLevel(1);
 		dragBall(g, 0, 0, g.squareSize * 0.7f, 0);
+		// Focus lost and back without a pause, as under the notification shade: the level stays.
+		game.controller.windowFocusChanged(false);
+		game.controller.windowFocusChanged(true);
+		game.frames();
+		assertSame(g, backend());
 		int[] row = types(g.balls[0]);
 		game.pause();
 		long time = GAUtils.gameTimeGet();
