@@ -39,8 +39,9 @@ public class MainActivity extends Activity {
         super.onPause();
         GAUtils.gamePause();
         // Kept so the screen that was showing can be restored after resume instead of restarting
-        // at the menu.
-        this.lastBackend = this.mainView.getBackend();
+        // at the menu. A loading screen is not kept, as the resume runs a new one.
+        if (!(this.mainView.getBackend() instanceof LoadingBackend))
+            this.lastBackend = this.mainView.getBackend();
         mainView.onPause();
     }
 

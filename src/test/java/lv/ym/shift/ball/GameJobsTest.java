@@ -177,7 +177,10 @@ public class GameJobsTest {
 
 	@Test
 	public void pauseAndResumeKeepTheLevelAndStopGameTime() throws Exception {
-		game.launch();
+		game.open();
+		// Paused while loading: the resume loads again and goes on to the menu.
+		game.controller.pause();
+		game.resume();
 		GameBackend g = openLevel(1);
 		dragBall(g, 0, 0, g.squareSize * 0.7f, 0);
 		// Focus lost and back without a pause, as under the notification shade: the level stays.
