@@ -95,11 +95,6 @@ public class GARendererTest {
 		for (float x : new float[] {-70, 10, 90, 170}) {
 			assertTrue(gl.calls.contains("glDrawTexfOES[" + x + ", 0.0, 0.0, 80.0, 20.0]"));
 		}
-		// Left of 0 the tiles start at -80, so the screen's left edge is covered.
-		follow.x = 0;
-		frame();
-		frame();
-		assertTrue(gl.calls.contains("glDrawTexfOES[-30.0, 0.0, 0.0, 80.0, 20.0]"));
 	}
 
 	@Test

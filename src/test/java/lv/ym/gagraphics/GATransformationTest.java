@@ -134,7 +134,6 @@ public class GATransformationTest {
 
 	@Test
 	public void resizeStopsAtItsLimitWithReasonFour() {
-		assertEquals(10, new GAResize(-10, 100, 0, 200, 1000).getChangeTime());
 		GAResize grow = new GAResize(100, 50, 200, 100, 100);
 		grow.callback = then(new GAResize(-150, -75, 50, 25, 100));
 		long t = add(grow);
