@@ -214,8 +214,7 @@ public class GARenderer implements GLSurfaceView.Renderer {
 				GAObject o = objects.get(i);
 				o.makeTransformation(now);
 				tc += o.getTransformationCount();
-				// option 4: object takes part in physics
-				if (o.hasOption(4)) {
+				if (o.hasOption(GAObject.CHECK_PHYSIC)) {
 					physics.checkCollision(o, objects, callback);
 				}
 			}
@@ -226,17 +225,17 @@ public class GARenderer implements GLSurfaceView.Renderer {
 		drawBackground();
 		switchViewPort();
 
-		// Status 3 is removed at once, 4 is drawn until its transformations finish, 1 is drawn,
-		// and any other status is kept but not drawn. The i-- keeps the next element from being
+		// REMOVE is removed at once, REMOVE_AFTER_TRANSFORMATIONS is drawn until its
+		// transformations finish, SHOW is drawn, and any other status is kept but not drawn. The i-- keeps the next element from being
 		// skipped after a removal.
 		for (i = 0; i < objects.size(); i++) {
 			GAObject o = objects.get(i);
 			switch (o.status) {
-			case 3:
+			case GAObject.REMOVE:
 				objects.remove(i);
 				i--;
 				break;
-			case 4:
+			case GAObject.REMOVE_AFTER_TRANSFORMATIONS:
 				// removed once its remaining transformations are done
 				if (o.getTransformationCount() == 0) {
 					objects.remove(i);
@@ -244,7 +243,7 @@ public class GARenderer implements GLSurfaceView.Renderer {
 				} else 
 					o.draw(gl);
 				break;
-			case 1:
+			case GAObject.SHOW:
 				o.draw(gl);
 				break;
 			default:
@@ -379,8 +378,8 @@ public class GARenderer implements GLSurfaceView.Renderer {
 		return x - viewPointX;
 	}
 	public float toScreenX(GAObject o, float x) {
-		// option 2: object is drawn independently of the view point
-		if (!o.hasOption(2)) {
+		// Sticky objects are drawn independently of the view point
+		if (!o.hasOption(GAObject.STICKY_COORDINATES)) {
 			return x - viewPointX;
 		}
 		return x;
@@ -395,7 +394,7 @@ public class GARenderer implements GLSurfaceView.Renderer {
 	 * callbacks during iteration.
 	 */
 	public void remove(GAObject o) {
-		o.status = 3;
+		o.status = GAObject.REMOVE;
 	}
 
 	public void addAction(int type, GAAction action) {
@@ -411,8 +410,7 @@ public class GARenderer implements GLSurfaceView.Renderer {
 		synchronized (actions) {
 			for (int i = 0; i < actions.size(); i++) {
 				GAAction action = actions.get(i);
-				// result 1: action is finished
-				if (action.perform() == 1) {
+				if (action.perform() == GAAction.REMOVE) {
 					actions.remove(i);
 					i--;
 				}

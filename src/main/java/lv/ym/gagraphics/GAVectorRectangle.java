@@ -194,16 +194,16 @@ public class GAVectorRectangle extends GAVectorObject {
 	
 	@Override
 	public void draw(GL10 gl) {
-		// Alignment 1 centres the rectangle on x, y; 2 puts its bottom edge on y; any other value
-		// uses x, y as the corner. For example, x 100, width 40 and alignment 1 give bx 80.
+		// ALIGMENT_CENTER centres the rectangle on x, y; ALIGMENT_TOP_LEFT puts its top edge on y;
+		// any other value uses x, y as the corner. For example, x 100, width 40 and centre give bx 80.
 		float bx = x, by = y;
-		// shift the origin according to the alignment (1 - centre, 2 - bottom)
+		// shift the origin according to the alignment
 		switch (aligment) {
-			case 1:
+			case ALIGMENT_CENTER:
 				bx -=width / 2;
 				by -=height / 2;
 				break;
-			case 2:
+			case ALIGMENT_TOP_LEFT:
 				by -=height;
 				break;
 		}		

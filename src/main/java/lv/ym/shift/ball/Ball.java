@@ -1,5 +1,6 @@
 package lv.ym.shift.ball;
 
+import lv.ym.gagraphics.GAObject;
 import lv.ym.gagraphics.GARenderer;
 import lv.ym.gagraphics.GATileObject;
 
@@ -41,7 +42,7 @@ public class Ball {
 	public void restore() {
 		tile.setPoint(xc, yc);
 		tile.setSize(width, height);
-		tile.status = 1;
+		tile.status = GAObject.SHOW;
 	}
 	
 	public void resize() {
@@ -54,12 +55,12 @@ public class Ball {
 
 		float size = parent.squareSize - dx;
 		
-		// a ball shrunk below one pixel is marked with status 2
+		// a ball shrunk below one pixel is hidden
 		if (size < 1) {
 			size = 1;
-			tile.status = 2;
+			tile.status = GAObject.HIDE;
 		} else 
-			tile.status = 1;
+			tile.status = GAObject.SHOW;
 		
 		if (size > width)
 			size = width;

@@ -152,7 +152,7 @@ public class GameBackend extends GABackend implements GARenderer.Callback, GATra
 
 					GATileObject so = new GATileObject(x, y, this.squareSize, this.squareSize,
 							Constants.Square.TILES[r]);
-					so.tag = 2;
+					so.tag = Constants.ObjectType.SQUARE;
 					so.z = 1.0f;
 					this.renderer.add(so);
 					this.squares[ir][ic] = so;
@@ -162,9 +162,9 @@ public class GameBackend extends GABackend implements GARenderer.Callback, GATra
 				}
 			}
 			this.addingBall1 = new Ball(0.0f, 0.0f, 1, this.renderer, this);
-			this.addingBall1.tile.status = 2;
+			this.addingBall1.tile.status = GAObject.HIDE;
 			this.addingBall2 = new Ball(0.0f, 0.0f, 1, this.renderer, this);
-			this.addingBall2.tile.status = 2;
+			this.addingBall2.tile.status = GAObject.HIDE;
 			// Must follow creation of the spare balls, because every shift calls restoreBalls on
 			// them.
 			randomShiftLevel();
@@ -406,8 +406,8 @@ public class GameBackend extends GABackend implements GARenderer.Callback, GATra
 	}
 
 	void restoreBalls() {
-		this.addingBall1.tile.status = 2;
-		this.addingBall2.tile.status = 2;
+		this.addingBall1.tile.status = GAObject.HIDE;
+		this.addingBall2.tile.status = GAObject.HIDE;
 		for (int ir = 0; ir < this.balls.length; ++ir) {
 			for (int ic = 0; ic < this.balls[ir].length; ++ic) {
 				Ball b = this.balls[ir][ic];

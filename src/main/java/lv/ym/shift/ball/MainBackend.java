@@ -26,7 +26,7 @@ public class MainBackend extends GABackend implements GARenderer.Callback {
     		this.renderer.clear();
     		
     		// Set up background
-    		this.renderer.setBackgroundResource(R.drawable.background, Constants.screenWidth, Constants.screenHeight, 1);
+    		this.renderer.setBackgroundResource(R.drawable.background, Constants.screenWidth, Constants.screenHeight, GARenderer.BACKGROUND_BITMAP_ALIGN_RIGHT);
 		
     		gaStartGame = new GATileObject(Constants.Interface.StartX, Constants.Interface.StartY , Constants.Interface.StartWidth, 0f, R.drawable.start_game);
     		gaStartGame.z = 1f;
@@ -34,11 +34,11 @@ public class MainBackend extends GABackend implements GARenderer.Callback {
 
                     
     		gaTitle = new GATileObject(Constants.Interface.TitleX, Constants.Interface.TitleY , Constants.Interface.TitleWidth, 0f, R.drawable.title);
-            gaTitle.setAligment(2);
+            gaTitle.setAligment(GAObject.ALIGMENT_TOP_LEFT);
     		this.renderer.add(gaTitle);
 
     		gaGirl = new GATileObject(Constants.Interface.GirlX, Constants.Interface.GirlY , Constants.Interface.GirlWidth, 0f, R.drawable.girl);
-            gaGirl.setAligment(3);
+            gaGirl.setAligment(GAObject.ALIGMENT_BOTTOM_RIGHT);
     		this.renderer.add(gaGirl);
                     
     		this.initDone = true;

@@ -33,7 +33,7 @@ public class SelectLevelBackend extends GABackend implements GARenderer.Callback
             renderer.clear();
             
             // Set up background
-            renderer.setBackgroundResource(R.drawable.background, Constants.screenWidth, Constants.screenHeight, 1);
+            renderer.setBackgroundResource(R.drawable.background, Constants.screenWidth, Constants.screenHeight, GARenderer.BACKGROUND_BITMAP_ALIGN_RIGHT);
 
             gaSelectLevel = new GATileObject(Constants.Interface.SelectLevelX, Constants.Interface.SelectLevelY, 
             		Constants.Interface.SelectLevelWidth, 0f, R.drawable.select_level);
