@@ -141,13 +141,10 @@ public class GAEngine {
   }
   
   public void add(GAObject object, boolean needRedraw) {
-    GAObject o;
-    int i;
-    i = 0;
+    int i = 0;
     // Keep objects sorted by z
     while (i < objects.size()) {
-      o = objects.get(i);
-      if (o.z > object.z) {
+      if (objects.get(i).z > object.z) {
         break;
       }
       i++;
@@ -195,8 +192,6 @@ public class GAEngine {
 
       if (c != null) {
         
-        int canvasWidth = c.getWidth();
-        
         long begin = System.currentTimeMillis();
         
         // Transformations
@@ -224,8 +219,6 @@ public class GAEngine {
         paint.setColor(Color.BLACK);
         paint.setTextSize(20);   
         
-        int viewRight = viewPointX + c.getWidth();
-
         for(int i = 0; i < objects.size(); i++) {
           GAObject o = objects.get(i);
           switch(o.status){

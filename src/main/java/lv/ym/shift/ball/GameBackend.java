@@ -109,9 +109,6 @@ public class GameBackend extends GABackend implements GARenderer.Callback, GATra
 
 	@Override
 	public void init() {
-		this.parent.getWidth();
-		this.parent.getHeight();
-
 		this.touchInfo.touchId = -1;
 		// Builds the scene only once. A later init keeps the game state and only clears the touch
 		// and re-registers the callback.

@@ -32,9 +32,6 @@ public class LoadingBackend extends GABackend implements GARenderer.Callback {
 	@Override
 	public void init() {
 		
-		this.parent.getWidth();
-		this.parent.getHeight();
-	
 		// Reload textures
 		TextureHelper.reloadTextures();
 				
