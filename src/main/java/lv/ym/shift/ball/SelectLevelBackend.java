@@ -19,10 +19,7 @@ public class SelectLevelBackend extends GABackend implements GARenderer.Callback
      */
     GATileObject[] squares = new GATileObject[LevelInfo.getLevelCount()];
     GATileText[] texts = new GATileText[LevelInfo.getLevelCount()];
-    /**
-     * Despite the name, holds whether each level is completed.
-     */
-    boolean[] isOpened =  new boolean[LevelInfo.getLevelCount()];
+    boolean[] isCompleted =  new boolean[LevelInfo.getLevelCount()];
     
     @Override
     public void init() {
@@ -46,7 +43,7 @@ public class SelectLevelBackend extends GABackend implements GARenderer.Callback
             float currentSquareBottom = Constants.Interface.SelectLevelY - gaSelectLevel.height;
             for (int i = 0; i < LevelInfo.getLevelCount(); i++) {
             	
-                isOpened[i] = Storage.isLevelCompleted(i);
+                isCompleted[i] = Storage.isLevelCompleted(i);
 
             	// Four squares per row
             	if (i % 4 == 0) {
@@ -54,7 +51,7 @@ public class SelectLevelBackend extends GABackend implements GARenderer.Callback
                     currentSquareLeft = Constants.Square.Size;
                 }
 
-                int squareResource = (isOpened[i]) ? R.drawable.square_5 : R.drawable.square_2;
+                int squareResource = (isCompleted[i]) ? R.drawable.square_5 : R.drawable.square_2;
                 GATileObject square = new GATileObject(currentSquareLeft, currentSquareBottom, 
                 		Constants.Square.Size, Constants.Square.Size, squareResource);
                 this.renderer.add(square);
