@@ -47,7 +47,7 @@ public class SelectLevelBackend extends GABackend implements GARenderer.Callback
 
             	// Four squares per row
             	if (i % 4 == 0) {
-                    currentSquareBottom -= Constants.Square.Size;;
+                    currentSquareBottom -= Constants.Square.Size;
                     currentSquareLeft = Constants.Square.Size;
                 }
 
