@@ -226,8 +226,8 @@ public class GARenderer implements GLSurfaceView.Renderer {
 		switchViewPort();
 
 		// REMOVE is removed at once, REMOVE_AFTER_TRANSFORMATIONS is drawn until its
-		// transformations finish, SHOW is drawn, and any other status is kept but not drawn. The i-- keeps the next element from being
-		// skipped after a removal.
+		// transformations finish, SHOW is drawn, and any other status is kept but not drawn. The
+		// i-- keeps the next element from being skipped after a removal.
 		for (i = 0; i < objects.size(); i++) {
 			GAObject o = objects.get(i);
 			switch (o.status) {
