@@ -118,8 +118,7 @@ public class GAObject {
    * applied to the new one.
    */
   public synchronized void addTransformation(GATransformation object) {
-    long now = GAUtils.gameTimeGet();
-    makeTransformation(now);
+    makeTransformation(GAUtils.gameTimeGet());
     object.setObject(this);
     transformations.add(object);
   }
